@@ -161,7 +161,7 @@ public class InAppTestActivity extends ZUActivity {
         public int getCount() {
             switch (listType) {
                 case 0:
-                    return ZUProductManager.getInstance().totalProductsWithFreeProducts(false);
+                    return ZUProductManager.getInstance().totalProductsWithFreeProducts(true);
 
                 case 1:
                     return ZUProductManager.getInstance().getCollections().size();
@@ -243,14 +243,14 @@ public class InAppTestActivity extends ZUActivity {
     private void testPurchase(String produto) {
         ZUProductManager.getInstance().activateProductWithID(produto, false);
 
-        listView.deferNotifyDataSetChanged();
+        ((TestAdapter) listView.getAdapter()).notifyDataSetChanged();
     }
 
     /**
      * Only refreshes the list.
      */
     private void testDownload(String produto) {
-        listView.deferNotifyDataSetChanged();
+        ((TestAdapter) listView.getAdapter()).notifyDataSetChanged();
     }
 
     public void onClickInApps(View view) {
