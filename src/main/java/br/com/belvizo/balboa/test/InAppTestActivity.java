@@ -167,7 +167,10 @@ public class InAppTestActivity extends ZUActivity {
                     return ZUProductManager.getInstance().getCollections().size();
 
                 case 2:
-                    return ZUPromoManager.getInstance().getObjects().size() + ZUPromoManager.getInstance().getLegacyObjects().size();
+                    LinkedHashMap promos = new LinkedHashMap<>();
+                    promos.putAll(ZUPromoManager.getInstance().getObjects());
+                    promos.putAll(ZUPromoManager.getInstance().getLegacyObjects());
+                    return promos.size();
             }
 
             return 0;

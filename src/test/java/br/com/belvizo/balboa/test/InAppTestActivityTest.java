@@ -15,6 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import br.com.belvizo.balboa.R;
+import br.com.belvizo.balboa.models.entities.ZUPromo;
+import br.com.belvizo.balboa.models.managers.ZUPromoManager;
+
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class InAppTestActivityTest {
@@ -55,5 +59,12 @@ public class InAppTestActivityTest {
         relayout(list);
         assertEquals(GREEN, color(list, 2));
         assertEquals(RED, color(list, 0));
+
+        Map<String, ZUPromo> legacy = ZUPromoManager.getInstance().getLegacyObjects();
+        legacy.put("br.com.belvizo.pinon.es.todos", ZUPromoManager.getInstance().getObjects().get("br.com.belvizo.pinon.es.todos"));
+        activity.onClickPromos(null);
+        relayout(list);
+        legacy.remove("br.com.belvizo.pinon.es.todos");
+        assertEquals(3, list.getChildCount());
     }
 }
