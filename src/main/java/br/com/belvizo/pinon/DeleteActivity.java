@@ -12,7 +12,7 @@ import br.com.belvizo.pinon.adapters.DeleteListAdapter;
  */
 public class DeleteActivity extends ZUDeleteContentActivity {
 
-    protected ListView getListViewResourceId() {
+    protected ListView getListView() {
         ListView listView = (ListView) findViewById(R.id.del_listview);
         // Shown instead of the list when the adapter has no items.
         listView.setEmptyView(findViewById(R.id.del_no_content));

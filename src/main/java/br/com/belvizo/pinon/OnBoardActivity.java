@@ -40,11 +40,11 @@ public class OnBoardActivity extends ZULegacyOnBoardActivity {
     /**
      * Marker drawable for the current page; the next getter gives the one for other pages.
      */
-    public Drawable getActivePageMakerDrawable() {
+    public Drawable getActivePageMarkerDrawable() {
         return getResources().getDrawable(R.drawable.ob_active_ball);
     }
 
-    public Drawable getInactivePageMakerDrawable() {
+    public Drawable getInactivePageMarkerDrawable() {
         return getResources().getDrawable(R.drawable.ob_inactive_ball);
     }
 

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Playlist screen that fills the list from playable products and starts video playback on tap.
  */
 public class PlaylistActivity extends ZUPlaylistActivity {
-    protected ListView getListViewResourceId() {
+    protected ListView getListView() {
         // Looks the list up again on every call.
         return (ListView) findViewById(R.id.pl_listview);
     }
@@ -35,13 +35,13 @@ public class PlaylistActivity extends ZUPlaylistActivity {
         }
 
         PlaylistAdapter productAdapter = new PlaylistAdapter(this, products);
-        getListViewResourceId().setAdapter(productAdapter);
+        getListView().setAdapter(productAdapter);
 
         // A final copy lets the click listener see the same list the adapter shows, so positions
         // match.
         final ArrayList<ZUProduct> finalProducts = products;
         // Replaced on each update, so a tap always uses the latest product list.
-        getListViewResourceId().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 

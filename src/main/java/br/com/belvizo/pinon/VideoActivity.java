@@ -9,7 +9,7 @@ public class VideoActivity extends ZUVideoActivity {
 	 * Returns the "hm_th_" thumbnail id for the product, or 0 if no such drawable exists.
 	 */
 	@Override
-	public int getImageResouce(ZUProduct product) {
+	public int getImageResource(ZUProduct product) {
 		return getResources().getIdentifier("hm_th_" + product.getAssets(), "drawable", getPackageName());
 	}
 }

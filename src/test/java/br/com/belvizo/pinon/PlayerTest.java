@@ -42,11 +42,11 @@ public class PlayerTest {
         downloaded("en.song");
         ZUApplication.mLanguage = null;
         PlaylistActivity playlist = Robolectric.buildActivity(PlaylistActivity.class).setup().get();
-        assertEquals(3, playlist.getListViewResourceId().getAdapter().getCount());
+        assertEquals(3, playlist.getListView().getAdapter().getCount());
 
         ZUApplication.mLanguage = "es";
         playlist = Robolectric.buildActivity(PlaylistActivity.class).setup().get();
-        ListView list = playlist.getListViewResourceId();
+        ListView list = playlist.getListView();
         assertEquals(2, list.getAdapter().getCount());
         list.performItemClick(null, 1, 1);
         assertEquals(".VideoActivity", HomeTest.nextScreen(playlist));

@@ -13,10 +13,10 @@ public abstract class ZUDeleteContentActivity extends ZUActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getListViewResourceId().setAdapter(getAdapter());
+        getListView().setAdapter(getAdapter());
     }
 
-    protected abstract ListView getListViewResourceId();
+    protected abstract ListView getListView();
 
     protected abstract ZUDeleteContentAdapter getAdapter();
 }

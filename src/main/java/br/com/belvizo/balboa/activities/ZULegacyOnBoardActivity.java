@@ -28,9 +28,9 @@ public abstract class ZULegacyOnBoardActivity extends ZUActivity {
 
     public abstract LinearLayout getPageMarkersLinearLayout();
 
-    public abstract Drawable getActivePageMakerDrawable();
+    public abstract Drawable getActivePageMarkerDrawable();
 
-    public abstract Drawable getInactivePageMakerDrawable();
+    public abstract Drawable getInactivePageMarkerDrawable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,7 +79,7 @@ public abstract class ZULegacyOnBoardActivity extends ZUActivity {
     private void showMarker(int page) {
         LinearLayout markers = getPageMarkersLinearLayout();
         for (int i = 0; i < markers.getChildCount(); i++) {
-            ((ImageView) markers.getChildAt(i)).setImageDrawable(i == page ? getActivePageMakerDrawable() : getInactivePageMakerDrawable());
+            ((ImageView) markers.getChildAt(i)).setImageDrawable(i == page ? getActivePageMarkerDrawable() : getInactivePageMarkerDrawable());
         }
     }
 }

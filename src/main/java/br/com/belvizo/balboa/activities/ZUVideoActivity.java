@@ -24,7 +24,7 @@ public abstract class ZUVideoActivity extends ZUActivity {
         return R.layout.activity_video;
     }
 
-    public abstract int getImageResouce(ZUProduct product);
+    public abstract int getImageResource(ZUProduct product);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +41,7 @@ public abstract class ZUVideoActivity extends ZUActivity {
             finish();
             return;
         }
-        imageView.setImageResource(getImageResouce(product));
+        imageView.setImageResource(getImageResource(product));
         imageView.setVisibility(View.VISIBLE);
         ZUDownloadManager downloads = ZUDownloadManager.getInstance();
         videoView.setVideoURI(product.isDownloaded() ? Uri.fromFile(downloads.fileForProduct(product)) : Uri.parse(downloads.urlForProduct(product)));
