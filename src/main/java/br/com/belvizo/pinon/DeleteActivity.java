@@ -13,7 +13,7 @@ import br.com.belvizo.pinon.adapters.DeleteListAdapter;
 public class DeleteActivity extends ZUDeleteContentActivity {
 
     protected ListView getListView() {
-        ListView listView = (ListView) findViewById(R.id.del_listview);
+        ListView listView = findViewById(R.id.del_listview);
         // Shown instead of the list when the adapter has no items.
         listView.setEmptyView(findViewById(R.id.del_no_content));
         return listView;

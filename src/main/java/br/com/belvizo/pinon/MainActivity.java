@@ -47,8 +47,8 @@ public class MainActivity extends ZUMainActivity {
             activeCollection = numberOfCollections;
         }
 
-        col1 = (TextView) findViewById(R.id.hm_col1);
-        col2 = (TextView) findViewById(R.id.hm_col2);
+        col1 = findViewById(R.id.hm_col1);
+        col2 = findViewById(R.id.hm_col2);
 
         // Any value other than 1 highlights the second tab, so only two tabs are represented.
         if (activeCollection != 1) {
@@ -115,7 +115,7 @@ public class MainActivity extends ZUMainActivity {
 
         col1.setOnTouchListener(touchListener);
         col2.setOnTouchListener(touchListener);
-        ((View) findViewById(R.id.hm_playlist)).setOnTouchListener(touchListener);
+        findViewById(R.id.hm_playlist).setOnTouchListener(touchListener);
     }
 
     protected int getLayoutResourceId() {
@@ -137,7 +137,7 @@ public class MainActivity extends ZUMainActivity {
         // activeCollection is 1-based, so collection N is at index N-1.
         List<ZUProduct> collectionProducts = ZUProductManager.getInstance().productsWithCollection(collections.get(activeCollection - 1));
 
-        HorizontalScrollView hScrollView = (HorizontalScrollView) findViewById(R.id.hm_horizontal_scroll);
+        HorizontalScrollView hScrollView = findViewById(R.id.hm_horizontal_scroll);
         // Scrolls back to the start and drops the previous grid before the new one is added.
         hScrollView.fullScroll(HorizontalScrollView.FOCUS_LEFT);
         hScrollView.removeAllViews();

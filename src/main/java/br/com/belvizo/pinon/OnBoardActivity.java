@@ -22,15 +22,15 @@ public class OnBoardActivity extends ZULegacyOnBoardActivity {
 
     public ViewPager getViewPager() {
         // Each getter looks the view up again on every call; nothing is cached.
-        return (ViewPager) findViewById(R.id.ob_pager);
+        return findViewById(R.id.ob_pager);
     }
 
     public ImageButton getNextButton() {
-        return (ImageButton) findViewById(R.id.ob_next);
+        return findViewById(R.id.ob_next);
     }
 
     public ImageButton getPrevButton() {
-        return (ImageButton) findViewById(R.id.ob_prev);
+        return findViewById(R.id.ob_prev);
     }
 
     public LinearLayout getPageMarkersLinearLayout() {

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class PlaylistActivity extends ZUPlaylistActivity {
     protected ListView getListView() {
         // Looks the list up again on every call.
-        return (ListView) findViewById(R.id.pl_listview);
+        return findViewById(R.id.pl_listview);
     }
 
     protected void updatePlaylistData(String language) {
@@ -37,16 +37,13 @@ public class PlaylistActivity extends ZUPlaylistActivity {
         PlaylistAdapter productAdapter = new PlaylistAdapter(this, products);
         getListView().setAdapter(productAdapter);
 
-        // A final copy lets the click listener see the same list the adapter shows, so positions
-        // match.
-        final ArrayList<ZUProduct> finalProducts = products;
         // Replaced on each update, so a tap always uses the latest product list.
         getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 // Initialize video playlist by passing list of items in the list, start with selected item
-                ZUPlaylistManager.getInstance().setItems(finalProducts, position);
+                ZUPlaylistManager.getInstance().setItems(products, position);
 
                 // start playing right away by opening the Video Playing activity
                 Intent intent = new Intent(getApplicationContext(), VideoActivity.class);

@@ -30,12 +30,12 @@ public class ProductView extends ZUProductView {
 	}
 	
 	private void setupInterface() {
-		thumb = (ImageButton) findViewById(R.id.hm_thumb);
-		lock = (ImageView) findViewById(R.id.hm_lock);
-		downloading = (ImageView) findViewById(R.id.hm_downloading);
-		progressBar = (ProgressBar) findViewById(R.id.download_progressbar);
+		thumb = findViewById(R.id.hm_thumb);
+		lock = findViewById(R.id.hm_lock);
+		downloading = findViewById(R.id.hm_downloading);
+		progressBar = findViewById(R.id.download_progressbar);
 		
-		final ImageView pressed = (ImageView) findViewById(R.id.hm_pressed);
+		final ImageView pressed = findViewById(R.id.hm_pressed);
 
 		// The lock shows only for unpurchased products. The download badge shows only for
 		// purchased products not yet downloaded.
@@ -127,7 +127,7 @@ public class ProductView extends ZUProductView {
 		thumb.setAlpha(1.0f);
 		// Percent: 512 of 1024 bytes gives 0.5 * 100 = 50. A totalBytes of 0 yields NaN or
 		// Infinity, which the cast turns into 0 or Integer.MAX_VALUE.
-		progressBar.setProgress((int)((downloadedBytes*1.0 / totalBytes*1.0) * 100));
+		progressBar.setProgress((int)((downloadedBytes*1.0 / totalBytes) * 100));
 	}
 
 	@Override

@@ -13,7 +13,7 @@ public class PromoActivity extends ZUPromoActivity {
 	@Override
 	protected void didFinishLoadingProducts() {
 		((TextView) findViewById(R.id.pr_discount)).setText(discountForLanguageBundle() + "%");
-		TextView pr_buy_button = ((TextView)findViewById(R.id.pr_bt));
+		TextView pr_buy_button = findViewById(R.id.pr_bt);
 		pr_buy_button.setText(priceLanguageBundle);
 		
 		// A ViewPropertyAnimator starts by itself on the next frame, so no start() call is needed.

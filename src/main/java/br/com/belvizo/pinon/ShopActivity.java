@@ -34,7 +34,7 @@ public class ShopActivity extends ZUShopActivity {
 			((TextView)findViewById(R.id.sh_all_desc)).setText(getString(R.string.collection_desc,
 			mProduct.getPromo().getTotalProducts(), discountForLanguageBundle()));
 		
-		TextView single_buy_button = ((TextView) findViewById(R.id.sh_single_button));
+		TextView single_buy_button = findViewById(R.id.sh_single_button);
 		single_buy_button.setText(priceSingle);
 		((TextView) findViewById(R.id.sh_col_bt)).setText(priceBundle);
 		((TextView) findViewById(R.id.sh_all_bt)).setText(priceLanguageBundle);

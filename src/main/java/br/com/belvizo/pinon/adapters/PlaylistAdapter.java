@@ -47,9 +47,7 @@ public class PlaylistAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ZUProduct product = null;
-		
-		product = (ZUProduct)getItem(position);
+		ZUProduct product = (ZUProduct)getItem(position);
 		
 		// A fresh row is inflated on every call and convertView is never reused. Passing parent
 		// with attach false keeps the root's layout params.

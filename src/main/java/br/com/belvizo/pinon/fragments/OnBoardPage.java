@@ -99,8 +99,7 @@ public class OnBoardPage extends ZUOnBoardPage {
 			
 			// Requires ob_bt to exist in the third page's layout, because getPlayVideoButton
 			// searches pageLayout.
-			final View bt = getPlayVideoButton();
-			bt.setOnTouchListener(listener);
+			getPlayVideoButton().setOnTouchListener(listener);
 		}
 		
 		
