@@ -2,6 +2,7 @@ package br.com.belvizo.balboa.test;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -224,14 +225,14 @@ public class InAppTestActivity extends ZUActivity {
             // Green with black text when purchased, red with white text otherwise. Both branches
             // set all three colors so a recycled row never keeps the previous row's state.
             if (isItemCompradoWithPosition(position)) {
-                convertView.setBackgroundColor(0xFF00FF00);
-                title.setTextColor(0xFF000000);
-                productID.setTextColor(0xFF000000);
+                convertView.setBackgroundColor(Color.GREEN);
+                title.setTextColor(Color.BLACK);
+                productID.setTextColor(Color.BLACK);
             }
             else {
-                convertView.setBackgroundColor(0xFFFF0000);
-                title.setTextColor(0xFFFFFFFF);
-                productID.setTextColor(0xFFFFFFFF);
+                convertView.setBackgroundColor(Color.RED);
+                title.setTextColor(Color.WHITE);
+                productID.setTextColor(Color.WHITE);
             }
 
             return convertView;
