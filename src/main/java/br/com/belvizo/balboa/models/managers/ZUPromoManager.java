@@ -1,6 +1,7 @@
 package br.com.belvizo.balboa.models.managers;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -13,8 +14,8 @@ import br.com.belvizo.balboa.models.entities.ZUPromo;
 public class ZUPromoManager {
     private static ZUPromoManager instance;
 
-    private final Map<String, ZUPromo> promos = read("promos");
-    private final Map<String, ZUPromo> legacyPromos = read("legacyPromos");
+    private final Map<String, ZUPromo> promos;
+    private final Map<String, ZUPromo> legacyPromos;
 
     public static synchronized ZUPromoManager getInstance() {
         if (instance == null) {
@@ -23,9 +24,15 @@ public class ZUPromoManager {
         return instance;
     }
 
-    private static Map<String, ZUPromo> read(String key) {
+    private ZUPromoManager() {
+        JSONObject catalog = ZUProductManager.catalog();
+        promos = read(catalog, "promos");
+        legacyPromos = read(catalog, "legacyPromos");
+    }
+
+    private static Map<String, ZUPromo> read(JSONObject catalog, String key) {
         Map<String, ZUPromo> result = new LinkedHashMap<>();
-        JSONArray json = ZUProductManager.catalog().optJSONArray(key);
+        JSONArray json = catalog.optJSONArray(key);
         for (int i = 0; i < json.length(); i++) {
             ZUPromo promo = new ZUPromo(json.optJSONObject(i));
             result.put(promo.getPromoID(), promo);
